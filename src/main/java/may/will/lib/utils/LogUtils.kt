@@ -1,0 +1,34 @@
+package may.will.lib.utils
+
+import android.app.Activity
+import android.app.Application
+import android.app.Fragment
+import android.util.Log
+
+/**
+ * Each overload uses the caller's simple class name as the log tag. A null message is logged as an
+ * empty string.
+ */
+object LogUtils {
+
+    @JvmStatic
+    fun logWithApplicationTag(tag: Application, msg:String?) {
+        Log.d(tag.javaClass.simpleName, msg?:"");
+    }
+
+    @JvmStatic
+    fun logWithActivityTag(tag: Activity, msg:String?) {
+        Log.d(tag.javaClass.simpleName, msg?:"");
+    }
+
+    @JvmStatic
+    fun logWithFragmentTag(tag: Fragment, msg:String?) {
+        Log.d(tag.javaClass.simpleName, msg?:"");
+    }
+
+    @JvmStatic
+    fun logWithClassTag(tag: Class<Any>, msg:String?) {
+        Log.d(tag.simpleName, msg?:"");
+    }
+
+}
