@@ -10,7 +10,7 @@ import kotlin.jvm.JvmStatic
 /**
  * will may5 ad application
  */
-open class WillMay5AdApplication : WillMay5Application() {
+open class WillMay5AdApplication : WillMay5Application {
 
     /**
      * This is a separate field from WillMay5Application's instance. Both are set to the same
@@ -70,7 +70,7 @@ open class WillMay5AdApplication : WillMay5Application() {
                 // Called with the default, so verbose logging is turned off.
                 AppLovinUtils.setVerboseLogging(context = this)
             }
-            AdNetwork.FACEBOOK -> FacebookAudienceNetworkUtils.initialize(context = this)
+            AdNetwork.FACEBOOK -> FacebookAudienceNetworkUtils.initialize(this)
             // A null network starts no SDK, but AdActivityLifecycleCallbacks are still registered.
             null -> {}
         }

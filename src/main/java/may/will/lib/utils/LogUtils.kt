@@ -12,13 +12,13 @@ import android.util.Log
 object LogUtils {
 
     @JvmStatic
-    fun logWithApplicationTag(tag: Application, msg:String?) {
-        Log.d(tag.javaClass.simpleName, msg?:"");
+    fun logWithApplicationTag(context: Application, message:String?) {
+        Log.d(context.javaClass.simpleName, message?:"");
     }
 
     @JvmStatic
-    fun logWithActivityTag(tag: Activity, msg:String?) {
-        Log.d(tag.javaClass.simpleName, msg?:"");
+    fun logWithActivityTag(activity: Activity, message:String?) {
+        Log.d(activity.javaClass.simpleName, message?:"");
     }
 
     @JvmStatic

@@ -8,7 +8,7 @@ class YuGiOh_Application: WillMay5AdApplication(){
 
     override fun onCreate() {
         // The ad network is set before the base onCreate() runs, and Flurry starts only after it.
-        setAdNetwork(AdNetwork.APPLOVIN);
+        adNetwork = AdNetwork.APPLOVIN;
         super.onCreate()
         FlurryUtils.init(this, "YOUR_FLURRY_API_KEY");
     }

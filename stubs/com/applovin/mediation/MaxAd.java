@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, which no registry here serves: only the members that
+ * may.will.lib calls. No network is reached and no ad is ever served.
+ */
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

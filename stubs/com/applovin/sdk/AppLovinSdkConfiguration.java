@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, which no registry here serves: only the members that
+ * may.will.lib calls. No network is reached and no ad is ever served.
+ */
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+    private final String mediationProvider;
+
+    AppLovinSdkConfiguration(String mediationProvider) {
+        this.mediationProvider = mediationProvider;
+    }
+
+    @Override
+    public String toString() {
+        return "AppLovinSdkConfiguration{mediationProvider=" + mediationProvider + "}";
+    }
+}

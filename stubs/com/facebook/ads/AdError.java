@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which no registry here serves: only the members
+ * that may.will.lib calls. No network is reached and no ad is ever served.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
