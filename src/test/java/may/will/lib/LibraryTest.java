@@ -299,7 +299,7 @@ public class LibraryTest {
         LogUtils.logWithApplicationTag(RuntimeEnvironment.getApplication(), "application");
         LogUtils.logWithActivityTag(activity(), "activity");
         LogUtils.logWithFragmentTag(new Fragment(), "fragment");
-        LogUtils.logWithClassTag((Class) String.class, null);
+        LogUtils.logWithClassTag(String.class, null);
         assertTrue(logged("YuGiOh_Application", "application"));
         assertTrue(logged("Activity", "activity"));
         assertTrue(logged("Fragment", "fragment"));

@@ -36,10 +36,12 @@ public class SettingsTest {
     private ActivityController<YuGiOh_Activity> main;
     private Intent settingsIntent;
     private YuGiOh_SettingsActivity settings;
+    private int watchers;
 
     /** Opens the settings from the main screen's menu, as the user does; the main screen is paused. */
     private void openSettings() {
         main = Robolectric.buildActivity(YuGiOh_Activity.class).setup();
+        watchers = shadowOf((TextView) main.get().findViewById(R.id.etPlayerName1)).getWatchers().size();
         shadowOf(main.get()).clickMenuItem(3);
         ShadowActivity.IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(7388, started.requestCode);
@@ -101,6 +103,7 @@ public class SettingsTest {
         assertEquals(start, colors[0]);
         assertEquals(end, colors[1]);
         assertEquals(text, ((TextView) activity.findViewById(R.id.etPlayerName3)).getCurrentTextColor());
+        assertEquals(watchers, shadowOf((TextView) activity.findViewById(R.id.etPlayerName1)).getWatchers().size());
     }
 
     @Test

@@ -27,7 +27,7 @@ object LogUtils {
     }
 
     @JvmStatic
-    fun logWithClassTag(tag: Class<Any>, msg:String?) {
+    fun logWithClassTag(tag: Class<*>, msg:String?) {
         Log.d(tag.simpleName, msg?:"");
     }
 

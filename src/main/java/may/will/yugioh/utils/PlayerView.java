@@ -27,6 +27,10 @@ public class PlayerView implements Observer, TextView.OnEditorActionListener,
   private final PlayerObservable player3Observable;
   private final PlayerObservable player4Observable;
   private OnPlayerListener onPlayerListener;
+  private final TextWatcher playerName1TextWatcher = getTextWatcher(1);
+  private final TextWatcher playerName2TextWatcher = getTextWatcher(2);
+  private final TextWatcher playerName3TextWatcher = getTextWatcher(3);
+  private final TextWatcher playerName4TextWatcher = getTextWatcher(4);
 
   private PlayerView() {
     // Positions 1 to 4 match the R.id suffixes and the positions passed to OnPlayerListener. Every
@@ -256,8 +260,10 @@ public class PlayerView implements Observer, TextView.OnEditorActionListener,
     EditText playerName4EditText =  activity.findViewById(R.id.etPlayerName4);
     if (playerName1EditText != null) {
       // The watcher is attached before setText, so loading the saved name also pushes it into the
-      // observable through onTextChanged.
-      playerName1EditText.addTextChangedListener(getTextWatcher(1));
+      // observable through onTextChanged. The same watcher is removed first, so a layout update on
+      // return from another screen does not attach it twice.
+      playerName1EditText.removeTextChangedListener(playerName1TextWatcher);
+      playerName1EditText.addTextChangedListener(playerName1TextWatcher);
       playerName1EditText.setOnClickListener(this);
       playerName1EditText.setOnEditorActionListener(this);
       playerName1EditText.setOnFocusChangeListener(this);
@@ -269,7 +275,8 @@ public class PlayerView implements Observer, TextView.OnEditorActionListener,
       playerName1EditText.setTextColor(SharedPreferencesUtils.getInstance().getPlayerTextColor());
     }
     if (playerName2EditText != null) {
-      playerName2EditText.addTextChangedListener(getTextWatcher(2));
+      playerName2EditText.removeTextChangedListener(playerName2TextWatcher);
+      playerName2EditText.addTextChangedListener(playerName2TextWatcher);
       playerName2EditText.setOnClickListener(this);
       playerName2EditText.setOnEditorActionListener(this);
       playerName2EditText.setOnFocusChangeListener(this);
@@ -278,7 +285,8 @@ public class PlayerView implements Observer, TextView.OnEditorActionListener,
       playerName2EditText.setTextColor(SharedPreferencesUtils.getInstance().getPlayerTextColor());
     }
     if (playerName3EditText != null) {
-      playerName3EditText.addTextChangedListener(getTextWatcher(3));
+      playerName3EditText.removeTextChangedListener(playerName3TextWatcher);
+      playerName3EditText.addTextChangedListener(playerName3TextWatcher);
       playerName3EditText.setOnClickListener(this);
       playerName3EditText.setOnEditorActionListener(this);
       playerName3EditText.setOnFocusChangeListener(this);
@@ -287,7 +295,8 @@ public class PlayerView implements Observer, TextView.OnEditorActionListener,
       playerName3EditText.setTextColor(SharedPreferencesUtils.getInstance().getPlayerTextColor());
     }
     if (playerName4EditText != null) {
-      playerName4EditText.addTextChangedListener(getTextWatcher(4));
+      playerName4EditText.removeTextChangedListener(playerName4TextWatcher);
+      playerName4EditText.addTextChangedListener(playerName4TextWatcher);
       playerName4EditText.setOnClickListener(this);
       playerName4EditText.setOnEditorActionListener(this);
       playerName4EditText.setOnFocusChangeListener(this);
