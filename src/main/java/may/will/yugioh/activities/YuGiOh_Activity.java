@@ -88,7 +88,7 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
         super.onActivityResult(requestCode, resultCode, data);
         // Must match the request code used when starting the settings screen. Settings are applied
         // again whatever the result code is.
-        if (requestCode == 7388) {                          // Handle SettingsActivity
+        if (requestCode == YuGiOh_SettingsActivity.REQUEST_CODE) {                          // Handle SettingsActivity
             if (resultCode == RESULT_OK) {                    // resultCode RESULT_OK
                 setBackgroundGradient();
                 PlayerView.getInstance().onActivityResult(this);
@@ -175,7 +175,7 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
             }
         } else if (item.getItemId() == 3) {
             // The result comes back through onActivityResult under this same request code.
-            startActivityForResult(new Intent(this, YuGiOh_SettingsActivity.class), 7388);
+            startActivityForResult(new Intent(this, YuGiOh_SettingsActivity.class), YuGiOh_SettingsActivity.REQUEST_CODE);
         }
         return true;
     }
