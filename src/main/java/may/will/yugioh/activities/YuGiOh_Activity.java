@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -248,7 +247,7 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The layout_root view is passed only as the inflation parent; the dialog itself holds the
         // inflated view.
-        View viewInflated = getLayoutInflater().inflate(R.layout.custom_dialog, (ViewGroup) findViewById(R.id.layout_root));
+        View viewInflated = getLayoutInflater().inflate(R.layout.custom_dialog, findViewById(R.id.layout_root));
         ImageView fullImage = viewInflated.findViewById(R.id.fullimage);
         TextView fullImageText = viewInflated.findViewById(R.id.fullimage_text);
 
@@ -287,30 +286,28 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
      * Marks the player at positions 1 to 4 as still in the game. Any other position is ignored.
      */
     private void onPositiveValue(int playerPosition) {
-        Boolean playerLost = false;
         if (playerPosition == 1)
-            PlayerView.getInstance().getPlayer1Observable().setPlayerLost(playerLost);
+            PlayerView.getInstance().getPlayer1Observable().setPlayerLost(false);
         else if (playerPosition == 2)
-            PlayerView.getInstance().getPlayer2Observable().setPlayerLost(playerLost);
+            PlayerView.getInstance().getPlayer2Observable().setPlayerLost(false);
         else if (playerPosition == 3)
-            PlayerView.getInstance().getPlayer3Observable().setPlayerLost(playerLost);
+            PlayerView.getInstance().getPlayer3Observable().setPlayerLost(false);
         else if (playerPosition == 4)
-            PlayerView.getInstance().getPlayer4Observable().setPlayerLost(playerLost);
+            PlayerView.getInstance().getPlayer4Observable().setPlayerLost(false);
     }
 
     /**
      * Marks the player at positions 1 to 4 as out. Any other position is ignored.
      */
     private void onNegativeValue(int playerPosition) {
-        Boolean playerLost = true;
         if (playerPosition == 1)
-            PlayerView.getInstance().getPlayer1Observable().setPlayerLost(playerLost);
+            PlayerView.getInstance().getPlayer1Observable().setPlayerLost(true);
         else if (playerPosition == 2)
-            PlayerView.getInstance().getPlayer2Observable().setPlayerLost(playerLost);
+            PlayerView.getInstance().getPlayer2Observable().setPlayerLost(true);
         else if (playerPosition == 3)
-            PlayerView.getInstance().getPlayer3Observable().setPlayerLost(playerLost);
+            PlayerView.getInstance().getPlayer3Observable().setPlayerLost(true);
         else if (playerPosition == 4)
-            PlayerView.getInstance().getPlayer4Observable().setPlayerLost(playerLost);
+            PlayerView.getInstance().getPlayer4Observable().setPlayerLost(true);
     }
 
     /**
@@ -373,7 +370,7 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
     }
 
     private void showAlertDialog(String playerName) {
-        new AlertDialog.Builder(this).setTitle("" + String.format("%s has won the duel!", playerName))
+        new AlertDialog.Builder(this).setTitle(String.format("%s has won the duel!", playerName))
                 .setMessage("Start a new game?")
                 .setPositiveButton("New Game", new DialogInterface.OnClickListener() {
                     @Override
@@ -433,7 +430,7 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
             return;
 
         // The calculator value is added to the current life points.
-        getPlayerObservableFromPosition().setPlayerLifePoints(getPlayerObservableFromPosition().getPlayerLifePoints() + (+value));
+        getPlayerObservableFromPosition().setPlayerLifePoints(getPlayerObservableFromPosition().getPlayerLifePoints() + value);
     }
 
     @Override

@@ -42,9 +42,9 @@ public class YuGiOh_SettingsActivity extends WillMay5Activity implements RadioGr
      */
     private void setUserInterface(){
         // get image views
-        ivBackgroundStartColor = (ImageView)findViewById(R.id.ivBackgroundStartColor);
-        ivBackgroundEndColor = (ImageView)findViewById(R.id.ivBackgroundEndColor);
-        ivPlayerTextColor = (ImageView)findViewById(R.id.ivPlayerTextColor);
+        ivBackgroundStartColor = findViewById(R.id.ivBackgroundStartColor);
+        ivBackgroundEndColor = findViewById(R.id.ivBackgroundEndColor);
+        ivPlayerTextColor = findViewById(R.id.ivPlayerTextColor);
 
         // set background colors in image views
         ivBackgroundStartColor.setImageDrawable(new ColorDrawable(SharedPreferencesUtils.getInstance().getBackgroundStartColor()));
@@ -62,7 +62,7 @@ public class YuGiOh_SettingsActivity extends WillMay5Activity implements RadioGr
         findViewById(R.id.bSettingsSave).setOnClickListener(this);
 
         // get radio group
-        RadioGroup group = (RadioGroup) findViewById(R.id.rgPlayers);
+        RadioGroup group = findViewById(R.id.rgPlayers);
         // get current number of players
         Integer numberOfPlayers = SharedPreferencesUtils.getInstance().getNumberOfPlayers();
         // check current number of players

@@ -113,7 +113,7 @@ public class CalculatorView implements View.OnClickListener {
             return;
         }
         // get custom edit text
-        EditText mEditText = (EditText) activity.findViewById(R.id.et_custom);
+        EditText mEditText = activity.findViewById(R.id.et_custom);
         int customLifePoints = 0;
         if(mEditText != null) {
             try {
@@ -138,7 +138,7 @@ public class CalculatorView implements View.OnClickListener {
             return;
         }
         // get custom edit text
-        EditText mEditText = (EditText) activity.findViewById(R.id.et_custom);
+        EditText mEditText = activity.findViewById(R.id.et_custom);
         int customLifePoints = 0;
         if(mEditText != null) {
             try {

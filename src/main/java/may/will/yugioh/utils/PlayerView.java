@@ -449,10 +449,10 @@ public class PlayerView implements Observer, TextView.OnEditorActionListener,
   }
 
   private void setPlayerLifePoints1Text(Activity activity, Integer integerText) {
-    TextView textView = getPlayerLifePoints1(activity);
+    YuGiOh_TextView textView = getPlayerLifePoints1(activity);
     // The new value is shown through the view's animated text setter rather than a plain setText.
     if (textView != null) {
-      ((YuGiOh_TextView)textView).animateSetText(String.valueOf(integerText));
+      textView.animateSetText(String.valueOf(integerText));
     }
   }
 
@@ -467,9 +467,9 @@ public class PlayerView implements Observer, TextView.OnEditorActionListener,
   }
 
   private void setPlayerLifePoints2Text(Activity activity, Integer integerText) {
-    TextView textView = getPlayerLifePoints2(activity);
+    YuGiOh_TextView textView = getPlayerLifePoints2(activity);
     if (textView != null) {
-      ((YuGiOh_TextView)textView).animateSetText(String.valueOf(integerText));
+      textView.animateSetText(String.valueOf(integerText));
     }
   }
 
@@ -484,9 +484,9 @@ public class PlayerView implements Observer, TextView.OnEditorActionListener,
   }
 
   private void setPlayerLifePoints3Text(Activity activity, Integer integerText) {
-    TextView textView = getPlayerLifePoints3(activity);
+    YuGiOh_TextView textView = getPlayerLifePoints3(activity);
     if (textView != null) {
-      ((YuGiOh_TextView)textView).animateSetText(String.valueOf(integerText));
+      textView.animateSetText(String.valueOf(integerText));
     }
   }
 
@@ -501,9 +501,9 @@ public class PlayerView implements Observer, TextView.OnEditorActionListener,
   }
 
   private void setPlayerLifePoints4Text(Activity activity, Integer integerText) {
-    TextView textView = getPlayerLifePoints4(activity);
+    YuGiOh_TextView textView = getPlayerLifePoints4(activity);
     if (textView != null) {
-      ((YuGiOh_TextView)textView).animateSetText(String.valueOf(integerText));
+      textView.animateSetText(String.valueOf(integerText));
     }
   }
 
