@@ -22,8 +22,8 @@ object LogUtils {
     }
 
     @JvmStatic
-    fun logWithFragmentTag(tag: Fragment, msg:String?) {
-        Log.d(tag.javaClass.simpleName, msg?:"");
+    fun logWithFragmentTag(fragment: Fragment, msg:String?) {
+        Log.d(fragment.javaClass.simpleName, msg?:"");
     }
 
     @JvmStatic

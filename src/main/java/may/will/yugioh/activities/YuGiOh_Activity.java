@@ -138,17 +138,17 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
         // expects the coin item at index 0 and the dice item at index 1, so keep the coin and dice
         // items first in this order.
         MenuItem tossCoin = menu.add(0, 0, 0, "Coin Toss");
-        tossCoin.setIcon(resizeImage(CoinTosser.getImage(SharedPreferencesUtils.getInstance().loadCoinToss())));
+        tossCoin.setIcon(loadDrawable(CoinTosser.getImage(SharedPreferencesUtils.getInstance().loadCoinToss())));
         tossCoin.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        MenuItem rollCubes = menu.add(0, 1, 1, "Dice Roll");
-        rollCubes.setIcon(resizeImage(DiceRoller.getImage(SharedPreferencesUtils.getInstance().loadDiceRoll())));
-        rollCubes.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        MenuItem refreshRollCubes = menu.add(0, 2, 2, "Refresh");
-        refreshRollCubes.setIcon(resizeImage(R.drawable.refresh));
-        refreshRollCubes.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        MenuItem Settings = menu.add(0, 3, 3, "Settings");
-        Settings.setIcon(resizeImage(R.drawable.settings));
-        Settings.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        MenuItem rollDice = menu.add(0, 1, 1, "Dice Roll");
+        rollDice.setIcon(loadDrawable(DiceRoller.getImage(SharedPreferencesUtils.getInstance().loadDiceRoll())));
+        rollDice.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItem newGame = menu.add(0, 2, 2, "Refresh");
+        newGame.setIcon(loadDrawable(R.drawable.refresh));
+        newGame.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItem settings = menu.add(0, 3, 3, "Settings");
+        settings.setIcon(loadDrawable(R.drawable.settings));
+        settings.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         // Kept for onResult, which changes the coin and dice icons. It stays null until the menu
         // has been created.
         this.menu = menu;
@@ -179,7 +179,7 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
         return true;
     }
 
-    private Drawable resizeImage(int resId) {
+    private Drawable loadDrawable(int resId) {
         return ResourcesCompat.getDrawable(getResources(), resId, null);
     }
 
@@ -193,14 +193,14 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
             String text = "Heads";
             // Even is heads and odd is tails. For example, 4 gives heads and 3 gives tails.
             if ((res % 2) == 0) {
-                menu.getItem(0).setIcon(resizeImage(R.drawable.heads));
+                menu.getItem(0).setIcon(loadDrawable(R.drawable.heads));
                 id = R.drawable.heads;
             } else if ((res % 2) == 1) {
-                menu.getItem(0).setIcon(resizeImage(R.drawable.tails));
+                menu.getItem(0).setIcon(loadDrawable(R.drawable.tails));
                 id = R.drawable.tails;
                 text = "Tails";
             } else {
-                menu.getItem(0).setIcon(resizeImage(R.drawable.heads));
+                menu.getItem(0).setIcon(loadDrawable(R.drawable.heads));
                 id = R.drawable.heads;
             }
             SharedPreferencesUtils.getInstance().saveCoinToss(res);
@@ -212,30 +212,30 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
             // Six".
             String text = "6 - Six";
             if (res.equals(1)) {
-                menu.getItem(1).setIcon(resizeImage(R.drawable.die1));
+                menu.getItem(1).setIcon(loadDrawable(R.drawable.die1));
                 id = R.drawable.die1;
                 text = "1 - One";
             } else if (res.equals(2)) {
-                menu.getItem(1).setIcon(resizeImage(R.drawable.die2));
+                menu.getItem(1).setIcon(loadDrawable(R.drawable.die2));
                 id = R.drawable.die2;
                 text = "2 - Two";
             } else if (res.equals(3)) {
-                menu.getItem(1).setIcon(resizeImage(R.drawable.die3));
+                menu.getItem(1).setIcon(loadDrawable(R.drawable.die3));
                 id = R.drawable.die3;
                 text = "3 - Three";
             } else if (res.equals(4)) {
-                menu.getItem(1).setIcon(resizeImage(R.drawable.die4));
+                menu.getItem(1).setIcon(loadDrawable(R.drawable.die4));
                 id = R.drawable.die4;
                 text = "4 - Four";
             } else if (res.equals(5)) {
-                menu.getItem(1).setIcon(resizeImage(R.drawable.die5));
+                menu.getItem(1).setIcon(loadDrawable(R.drawable.die5));
                 id = R.drawable.die5;
                 text = "5 - Five";
             } else if (res.equals(6)){
-                menu.getItem(1).setIcon(resizeImage(R.drawable.die6));
+                menu.getItem(1).setIcon(loadDrawable(R.drawable.die6));
                 id = R.drawable.die6;
             } else {
-                menu.getItem(1).setIcon(resizeImage(R.drawable.die6));
+                menu.getItem(1).setIcon(loadDrawable(R.drawable.die6));
                 id = R.drawable.die6;
             }
             SharedPreferencesUtils.getInstance().saveDiceRoll(res);
@@ -524,24 +524,24 @@ public class YuGiOh_Activity extends WillMay5AdActivity implements CalculatorVie
     }
 
     @Override
-    public void onPlayerLifePointsUpdate(int playerPosition, Integer mLifePoints) {
-        Log.d(TAG, String.format("onPlayerLifePointsUpdate(%d, %d)", playerPosition, mLifePoints));
+    public void onPlayerLifePointsUpdate(int playerPosition, Integer lifePoints) {
+        Log.d(TAG, String.format("onPlayerLifePointsUpdate(%d, %d)", playerPosition, lifePoints));
         if (playerPosition == 1) {
-            PlayerView.getInstance().getPlayerLifePoints1(this).animateSetText(String.valueOf(mLifePoints));
-            SharedPreferencesUtils.getInstance().savePlayerLifePoints1(mLifePoints);
+            PlayerView.getInstance().getPlayerLifePoints1(this).animateSetText(String.valueOf(lifePoints));
+            SharedPreferencesUtils.getInstance().savePlayerLifePoints1(lifePoints);
         } else if (playerPosition == 2) {
-            PlayerView.getInstance().getPlayerLifePoints2(this).animateSetText(String.valueOf(mLifePoints));
-            SharedPreferencesUtils.getInstance().savePlayerLifePoints2(mLifePoints);
+            PlayerView.getInstance().getPlayerLifePoints2(this).animateSetText(String.valueOf(lifePoints));
+            SharedPreferencesUtils.getInstance().savePlayerLifePoints2(lifePoints);
         } else if (playerPosition == 3) {
-            PlayerView.getInstance().getPlayerLifePoints3(this).animateSetText(String.valueOf(mLifePoints));
-            SharedPreferencesUtils.getInstance().savePlayerLifePoints3(mLifePoints);
+            PlayerView.getInstance().getPlayerLifePoints3(this).animateSetText(String.valueOf(lifePoints));
+            SharedPreferencesUtils.getInstance().savePlayerLifePoints3(lifePoints);
         } else if (playerPosition == 4) {
-            PlayerView.getInstance().getPlayerLifePoints4(this).animateSetText(String.valueOf(mLifePoints));
-            SharedPreferencesUtils.getInstance().savePlayerLifePoints4(mLifePoints);
+            PlayerView.getInstance().getPlayerLifePoints4(this).animateSetText(String.valueOf(lifePoints));
+            SharedPreferencesUtils.getInstance().savePlayerLifePoints4(lifePoints);
         }
         // Positive life points keep a player in the game. Zero or negative life points mark the
         // player as lost.
-        if (mLifePoints > 0)
+        if (lifePoints > 0)
             onPositiveValue(playerPosition);
         else
             onNegativeValue(playerPosition);

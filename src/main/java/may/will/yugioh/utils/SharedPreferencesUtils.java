@@ -139,8 +139,8 @@ public class SharedPreferencesUtils {
         return getSharedPrefs().getInt(PREF_COIN_TOSS, 6);
     }
 
-    public void saveDiceRoll(Integer coinToss){
-        getSharedPrefs().edit().putInt(PREF_DICE_ROLL, coinToss).apply();
+    public void saveDiceRoll(Integer diceRoll){
+        getSharedPrefs().edit().putInt(PREF_DICE_ROLL, diceRoll).apply();
     }
 
     /**
